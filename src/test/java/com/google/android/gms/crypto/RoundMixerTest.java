@@ -13,7 +13,8 @@ class RoundMixerTest {
   /**
    * The values were recorded from the first commit's RoundMixer; w03 is never assigned and keeps
    * its entry value. The digest covers every word of four states: one state alone leaves some moved
-   * or dropped lines unseen, while these four catch every line whose place changes the result.
+   * or dropped lines unseen, while these four caught every dropped line and swap of neighbours that
+   * changed the result on any of 38 random states.
    */
   @Test
   void mixGivesTheWordsRecordedFromTheFirstCommit() throws ReflectiveOperationException {
